@@ -298,8 +298,8 @@ public class DetailsFragment extends Fragment {
                         StringBuilder res1 = new StringBuilder();
                         for (byte b : macBytes) {
                             // The & 0xFF turns the signed byte into 0..255 before formatting.
-                            // toHexString adds no leading zero, so 0x0A prints as "a".
-                            res1.append(Integer.toHexString(b & 0xFF) + ":");
+                            // %02x keeps the leading zero, so 0x0A prints as "0a".
+                            res1.append(String.format("%02x", b & 0xFF) + ":");
                         }
                         if (res1.length() > 0){
                             try {

@@ -89,6 +89,7 @@ public class Start extends AppCompatActivity {
     public static String redirect_url="";
     public static String adtype="";
     public static String tc="";
+    public static String api_url="http://adconfig.example/addmob_admin/api.php";
 
     ImageView imgurl;
     ProgressDialog dialog;
@@ -115,6 +116,7 @@ public class Start extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(Start.this);
 
+        imgurl = findViewById(R.id.imgurl);
         TextView tvbtn = findViewById(R.id.text_view_button);
         TextView txt = findViewById(R.id.pp);
         txt.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +199,7 @@ public class Start extends AppCompatActivity {
         @Override
         public String doInBackground(String... args) {
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://adconfig.example/addmob_admin/api.php");
+            HttpPost httpPost = new HttpPost(api_url);
 
             //Post Data
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();

@@ -1,0 +1,13 @@
+// Stand-in for the MPAndroidChart 3.0.x chart renderer, which no registry here serves: it keeps
+// what the app sets and draws each data set as a plain line, with no labels, legend or gestures.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        BOTTOM
+    }
+
+    public void setPosition(XAxisPosition position) {
+    }
+}

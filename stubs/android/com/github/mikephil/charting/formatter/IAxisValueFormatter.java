@@ -1,0 +1,9 @@
+// Stand-in for the MPAndroidChart 3.0.x chart renderer, which no registry here serves: it keeps
+// what the app sets and draws each data set as a plain line, with no labels, legend or gestures.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
