@@ -17,7 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Phone {
 
+    // The one network the phone is on: any other goes down.
     public static void connect(int type, int subtype) {
+        disconnect();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(info);

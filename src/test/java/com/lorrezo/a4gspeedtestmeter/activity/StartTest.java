@@ -83,6 +83,7 @@ public class StartTest {
 
         assertEquals("admob", Start.adtype);
         assertEquals("stub-interstitial", Start.ginter);
+        assertTrue(Phone.waitFor(() -> !Start.ads));
         ImageView image = start.findViewById(R.id.imgurl);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue(Phone.waitFor(() -> image.getDrawable() != null));
