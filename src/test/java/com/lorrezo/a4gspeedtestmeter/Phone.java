@@ -2,11 +2,16 @@ package com.lorrezo.a4gspeedtestmeter;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +29,18 @@ public class Phone {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(info);
         shadowOf(cm).setNetworkInfo(type, info);
+    }
+
+    // On the wifi network of that name, at 192.168.1.20, -55 dBm and 72 Mbps.
+    public static void joinWifi(String ssid) throws UnknownHostException {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(ssid);
+        shadowOf(wifi).setBSSID("0a:1b:2c:3d:4e:5f");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf(wifi).setRssi(-55);
+        shadowOf(wifi).setLinkSpeed(72);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        connect(ConnectivityManager.TYPE_WIFI, 0);
     }
 
     public static void disconnect() {

@@ -1,8 +1,6 @@
 package com.lorrezo.a4gspeedtestmeter.Fragment;
 
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -20,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.net.InetAddress;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -40,14 +35,7 @@ public class DetailsFragmentTest {
     @Before
     public void setUp() throws Exception {
         Start.adtype = "admob";
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("Home");
-        shadowOf(wifi).setBSSID("0a:1b:2c:3d:4e:5f");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf(wifi).setRssi(-55);
-        shadowOf(wifi).setLinkSpeed(72);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-        Phone.connect(ConnectivityManager.TYPE_WIFI, 0);
+        Phone.joinWifi("Home");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((ViewPager) home.get().findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,4 +93,13 @@ public class UsageFragmentTest {
         assertEquals(String.join("|", yesterday, "3 KB", "3 MB", "3 MB", "ff2e3440"), String.join("|", row(rows, 1)));
         home.pause().stop().destroy();
     }
+
+    @Test
+    public void trafficWithNoActiveNetworkIsNotRecorded() {
+        Phone.disconnect();
+        ShadowTrafficStats.setTotalRxBytes(0);
+        DataService service = Robolectric.buildService(DataService.class).create().get();
+        receive(4096);
+        assertEquals(0, DataService.getUsage(service).size());
+    }
 }
