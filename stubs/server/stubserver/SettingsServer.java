@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 public class SettingsServer {
     public static final int PORT = 8765;
+    public static final String API_URL = "http://127.0.0.1:" + PORT + "/addmob_admin/api.php";
     private final HttpServer server;
 
     public SettingsServer(final File folder) throws IOException {

@@ -46,8 +46,8 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         SettingsServer server = new SettingsServer(new File("stubs/data"));
-        Start.api_url = "http://127.0.0.1:" + SettingsServer.PORT + "/addmob_admin/api.php";
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Start.api_url = SettingsServer.API_URL;
+        Phone.withoutGooglePlayServices();
         Phone.joinWifi("HomeNetwork");
 
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -22,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Phone {
 
+    // No Google Play services: the ad SDK finds no advertising-id service to bind.
+    public static void withoutGooglePlayServices() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
     // The one network the phone is on: any other goes down.
     public static void connect(int type, int subtype) {
         disconnect();

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -42,12 +41,11 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // A phone without Google Play services: the ad SDK finds no advertising-id service to bind.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Phone.withoutGooglePlayServices();
         Start.adtype = "";
         Start.isimage = "";
         Start.ads = true;
-        Start.api_url = "http://127.0.0.1:" + SettingsServer.PORT + "/addmob_admin/api.php";
+        Start.api_url = SettingsServer.API_URL;
         Phone.connect(ConnectivityManager.TYPE_WIFI, 0);
     }
 
