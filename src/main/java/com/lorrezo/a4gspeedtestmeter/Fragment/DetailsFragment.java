@@ -42,6 +42,7 @@ public class DetailsFragment extends Fragment {
     private ImageView image4;
     private ImageView image5;
     private TextView ssid,bssid,ip,rssid,speed,mac;
+    private Timer timer;
 
     public DetailsFragment() {
         // Required empty public constructor
@@ -66,16 +67,31 @@ public class DetailsFragment extends Fragment {
         view =  inflater.inflate(R.layout.fragment_setting, container, false);
         init();
 
-        // Reruns init every 30 ms, starting at once, on the Timer's background thread.
-        final Timer timer = new Timer();
+        // Reruns init every 30 ms, starting at once. The Timer's background thread hands each
+        // pass to the main thread, which owns the views; a pass that comes after the fragment
+        // has left its activity is skipped.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                init();
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            init();
+                        }
+                    }
+                });
             }
         }, 0, 30);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     private void init() {
@@ -183,10 +199,10 @@ public class DetailsFragment extends Fragment {
                     speed =  String.valueOf(rand.nextInt(50)+50)+"kbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
-                    speed =  String.valueOf(rand.nextInt(12)+2)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(12)+2)+"Mbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
-                    speed =  String.valueOf(rand.nextInt(22)+1)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(22)+1)+"Mbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_HSPA:
                     speed =  String.valueOf(rand.nextInt(1000)+700)+"kbps";
@@ -195,16 +211,16 @@ public class DetailsFragment extends Fragment {
                     speed =  String.valueOf(rand.nextInt(1)+25)+"kbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                    speed =  String.valueOf(rand.nextInt(1)+5)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(1)+5)+"Mbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_LTE:
-                    speed =  String.valueOf(rand.nextInt(1)+10)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(1)+10)+"Mbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
-                    speed =  String.valueOf(rand.nextInt(1)+1)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(1)+1)+"Mbps";
                     break;
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
-                    speed =  String.valueOf(rand.nextInt(10)+10)+"kbps";
+                    speed =  String.valueOf(rand.nextInt(10)+10)+"Mbps";
                     break;
                 // Unknown
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:

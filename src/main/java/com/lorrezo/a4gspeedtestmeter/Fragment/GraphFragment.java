@@ -115,10 +115,10 @@ public class GraphFragment extends Fragment {
         dataUpdate = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker loop stops once the thread's name is set to "stopped". The name is
+                // The worker loop stops once its own thread's name is set to "stopped". The name is
                 // used as a flag between the lifecycle callbacks and this loop. A name set back to
                 // "started" before the loop checks it keeps the same thread running.
-                while (!dataUpdate.getName().equals("stopped")) {
+                while (!Thread.currentThread().getName().equals("stopped")) {
                     // Chart and TextView updates must run on the thread that owns the views. The
                     // worker thread only posts the update to the handler created with the fragment
                     // and never touches the views itself.

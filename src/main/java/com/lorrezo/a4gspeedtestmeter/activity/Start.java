@@ -156,7 +156,9 @@ public class Start extends AppCompatActivity {
 
     public void Checkinternet() {
         ConnectivityManager check = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() != NetworkInfo.State.CONNECTED
+        // A device with no mobile radio, such as a wifi-only tablet, has no mobile network info.
+        NetworkInfo mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((mobile == null || mobile.getState() != NetworkInfo.State.CONNECTED)
                 && check.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
             connected = false;
         } else {
@@ -339,6 +341,10 @@ public class Start extends AppCompatActivity {
                     });
                     interstitialAd1.loadAd(new AdRequest.Builder().build());
                     pDialogs.dismiss();
+                } else {
+                    // No settings came (or they name no known network): no ad to wait for.
+                    ads=false;
+                    pDialogs.dismiss();
                 }
             }
 
@@ -456,6 +462,7 @@ public class Start extends AppCompatActivity {
 
             LayoutInflater inflater = LayoutInflater.from(Start.this);
             Start.this.adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
+            Start.this.nativeAdLayout.removeAllViews();
             Start.this.nativeAdLayout.addView(Start.this.adView1);
 
             LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -502,6 +509,7 @@ public class Start extends AppCompatActivity {
        if (ads == false) {
             Intent ie1 = new Intent(Start.this, HomeActivity.class);
            ie1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pDialogss.dismiss();
             startActivity(ie1);
 
        } else {
@@ -509,6 +517,7 @@ public class Start extends AppCompatActivity {
                if (interstitialAd.isAdLoaded()) {
                    Intent ie112 = new Intent(Start.this, HomeActivity.class);
                    ie112.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                   pDialogss.dismiss();
                    startActivity(ie112);
                    interstitialAd.show();
                } else {
@@ -522,6 +531,7 @@ public class Start extends AppCompatActivity {
                    } else {
                        Intent ie1 = new Intent(Start.this, HomeActivity.class);
                        ie1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                       pDialogss.dismiss();
                        startActivity(ie1);
                    }
                }
@@ -530,6 +540,7 @@ public class Start extends AppCompatActivity {
                    if (interstitialAd1.isLoaded()) {
                        Intent ie1 = new Intent(Start.this, HomeActivity.class);
                        ie1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                       pDialogss.dismiss();
                        startActivity(ie1);
                        interstitialAd1.show();
                    } else {
@@ -545,6 +556,7 @@ public class Start extends AppCompatActivity {
 
                            Intent ie1 = new Intent(Start.this, HomeActivity.class);
                            ie1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                           pDialogss.dismiss();
                            startActivity(ie1);
                        }
                    }

@@ -21,8 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +74,32 @@ public class DetailsFragmentTest {
         assertEquals(R.drawable.i_wifi, icon());
 
         Phone.connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
-        assertEquals("10kbps", fields()[4]);
+        assertEquals("10Mbps", fields()[4]);
         assertEquals(R.drawable.i_mobile, icon());
 
         Phone.disconnect();
+        // Only the main thread, which owns the views, changes them.
+        Thread.sleep(200);
+        assertEquals("Home", ((TextView) home.get().findViewById(R.id.ssid1)).getText().toString());
         assertEquals("None|None|None|None|None|None", String.join("|", fields()));
+    }
+
+    @Test
+    public void leavingThePageStopsItsTimer() throws Exception {
+        ViewPager pager = home.get().findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).collect(Collectors.toList());
+        assertEquals(1, timers.size());
+
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        timers.get(0).join(1000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import stubserver.SettingsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,8 +95,8 @@ public class StartTest {
     public void settingsWithNoImageShowTheNativeAdOrTheBanner() throws Exception {
         serve("facebook", "no image");
         Start start = launchWithSettings();
-        assertTrue(Phone.waitFor(() -> !Start.ads));
-        assertTrue(ShadowLog.getLogsForTag("Start").stream().anyMatch(log -> log.msg.startsWith("Native ad failed to load")));
+        assertTrue(Phone.waitFor(() -> !Start.ads && ShadowLog.getLogsForTag("Start").stream()
+                .anyMatch(log -> log.msg.startsWith("Native ad failed to load"))));
         assertEquals(View.GONE, start.findViewById(R.id.imgurl).getVisibility());
         server.stop();
 
@@ -128,7 +130,18 @@ public class StartTest {
 
         Phone.connect(ConnectivityManager.TYPE_MOBILE, 0);
         start.findViewById(R.id.text_view_button).performClick();
-        assertEquals("Please Wait..!!", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please Wait..!!", shadowOf(wait).getMessage().toString());
+        assertTrue(Phone.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null));
+        assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void startButtonOpensHomeWhenNoSettingsCame() throws Exception {
+        Start start = launchWithSettings();
+
+        start.findViewById(R.id.text_view_button).performClick();
         assertTrue(Phone.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null));
         assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
@@ -147,7 +160,9 @@ public class StartTest {
         assertNotSame(alert, again);
         assertTrue(again.isShowing());
 
+        // A wifi-only tablet: the phone has no mobile network at all.
         Phone.connect(ConnectivityManager.TYPE_WIFI, 0);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         again.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertTrue(Phone.waitFor(() -> Start.adtype.equals("admob")));
     }
