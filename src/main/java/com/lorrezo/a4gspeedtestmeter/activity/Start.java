@@ -229,20 +229,20 @@ public class Start extends AppCompatActivity {
 
                 try {
                     String responseString = EntityUtils.toString(entity).trim();
-                    JSONObject dsvfmnm = new JSONObject(responseString);
+                    JSONObject settings = new JSONObject(responseString);
 
-                    gbanner= dsvfmnm.getString("banner_key");
-                    ginter= dsvfmnm.getString("interstitial_key");
+                    gbanner= settings.getString("banner_key");
+                    ginter= settings.getString("interstitial_key");
 
-                    fbanner= dsvfmnm.getString("fb_banner");
-                    finter= dsvfmnm.getString("fb_interstitial");
-                    fnative= dsvfmnm.getString("fb_native");
+                    fbanner= settings.getString("fb_banner");
+                    finter= settings.getString("fb_interstitial");
+                    fnative= settings.getString("fb_native");
 
-                    counter=dsvfmnm.getInt("counter");
-                    isimage=dsvfmnm.getString("image");
-                    redirect_url=dsvfmnm.getString("redirect_url");
-                    adtype=dsvfmnm.getString("adtype");
-                    tc=dsvfmnm.getString("tc");
+                    counter=settings.getInt("counter");
+                    isimage=settings.getString("image");
+                    redirect_url=settings.getString("redirect_url");
+                    adtype=settings.getString("adtype");
+                    tc=settings.getString("tc");
 
                     if(adtype.equals("")){
                         adtype="facebook";
@@ -383,8 +383,8 @@ public class Start extends AppCompatActivity {
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(gbanner);
                         ((RelativeLayout) viewByIds).addView(mAdView);
-                        AdRequest adRequestq = new AdRequest.Builder().build();
-                        mAdView.loadAd(adRequestq);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        mAdView.loadAd(adRequest);
                     }
                 }
             }
@@ -515,10 +515,10 @@ public class Start extends AppCompatActivity {
        } else {
            if (adtype.equals("facebook")) {
                if (interstitialAd.isAdLoaded()) {
-                   Intent ie112 = new Intent(Start.this, HomeActivity.class);
-                   ie112.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                   Intent ie1 = new Intent(Start.this, HomeActivity.class);
+                   ie1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                    pDialogss.dismiss();
-                   startActivity(ie112);
+                   startActivity(ie1);
                    interstitialAd.show();
                } else {
                    if (ads) {
