@@ -35,13 +35,13 @@ public class DetailsFragment extends Fragment {
     private RelativeLayout relativeLayout;
     private WifiManager wifiMan;
     private WifiInfo wifiInfo;
-    private ImageView imageView;
-    private ImageView image1;
-    private ImageView image2;
-    private ImageView image3;
-    private ImageView image4;
-    private ImageView image5;
-    private TextView ssid,bssid,ip,rssid,speed,mac;
+    private ImageView ssidIcon;
+    private ImageView bssidIcon;
+    private ImageView ipIcon;
+    private ImageView rssiIcon;
+    private ImageView speedIcon;
+    private ImageView macIcon;
+    private TextView ssid,bssid,ip,rssi,speed,mac;
     private Timer timer;
 
     public DetailsFragment() {
@@ -99,16 +99,16 @@ public class DetailsFragment extends Fragment {
         wifiInfo = wifiMan.getConnectionInfo();
 
 
-        imageView = (ImageView) view.findViewById(R.id.ssid);
-        image1 = (ImageView) view.findViewById(R.id.bssid);
-        image2 = (ImageView) view.findViewById(R.id.ip);
-        image3 = (ImageView) view.findViewById(R.id.rssi);
-        image4 = (ImageView) view.findViewById(R.id.speed);
-        image5 = (ImageView) view.findViewById(R.id.mac);
+        ssidIcon = (ImageView) view.findViewById(R.id.ssid);
+        bssidIcon = (ImageView) view.findViewById(R.id.bssid);
+        ipIcon = (ImageView) view.findViewById(R.id.ip);
+        rssiIcon = (ImageView) view.findViewById(R.id.rssi);
+        speedIcon = (ImageView) view.findViewById(R.id.speed);
+        macIcon = (ImageView) view.findViewById(R.id.mac);
         ssid = (TextView) view.findViewById(R.id.ssid1);
         bssid = (TextView) view.findViewById(R.id.bssid1);
         ip = (TextView) view.findViewById(R.id.ip1);
-        rssid = (TextView) view.findViewById(R.id.rssi1);
+        rssi = (TextView) view.findViewById(R.id.rssi1);
         speed = (TextView) view.findViewById(R.id.speed1);
         mac = (TextView) view.findViewById(R.id.mac1);
         relativeLayout = (RelativeLayout) view.findViewById(R.id.admob1);
@@ -127,7 +127,7 @@ public class DetailsFragment extends Fragment {
                 ssid.setText("None");
                 bssid.setText("None");
                 ip.setText("None");
-                rssid.setText("None");
+                rssi.setText("None");
                 speed.setText("None");
                 mac.setText("None");
             } catch (Exception e) {
@@ -144,9 +144,9 @@ public class DetailsFragment extends Fragment {
         ssid.setText(stripLeadingAndTrailingQuotes(getSSIDSafe(wifiInfo)));
         bssid.setText(wifiInfo.getBSSID());
         ip.setText(getWiFiIp(wifiInfo));
-        rssid.setText(String.valueOf(wifiInfo.getRssi()));
+        rssi.setText(String.valueOf(wifiInfo.getRssi()));
         // init calls this only after checkConnection_Net found an active connected network.
-        speed.setText(isConnectionFast(activeNetwork.getType(),activeNetwork.getSubtype()));
+        speed.setText(getConnectionSpeed(activeNetwork.getType(),activeNetwork.getSubtype()));
         mac.setText(getMacAddr());
     }
 
@@ -154,7 +154,7 @@ public class DetailsFragment extends Fragment {
      * Returns display text. For Wi-Fi it is the reported link speed in Mbps. For mobile it is a
      * random figure drawn from a fixed range for each subtype. For any other type it is "".
      */
-    public String isConnectionFast(int type, int subType){
+    public String getConnectionSpeed(int type, int subType){
         Random rand = new Random();
         String speed = "";
         if(type== ConnectivityManager.TYPE_WIFI){
@@ -267,12 +267,12 @@ public class DetailsFragment extends Fragment {
         // If neither Wi-Fi nor mobile is connected, the icons keep whatever they showed before.
         if (mWifi.isConnected()) {
             try {
-                imageView.setImageResource(R.drawable.i_wifi);
-                image1.setImageResource(R.drawable.i_wifi);
-                image2.setImageResource(R.drawable.i_wifi);
-                image3.setImageResource(R.drawable.i_wifi);
-                image4.setImageResource(R.drawable.i_wifi);
-                image5.setImageResource(R.drawable.i_wifi);
+                ssidIcon.setImageResource(R.drawable.i_wifi);
+                bssidIcon.setImageResource(R.drawable.i_wifi);
+                ipIcon.setImageResource(R.drawable.i_wifi);
+                rssiIcon.setImageResource(R.drawable.i_wifi);
+                speedIcon.setImageResource(R.drawable.i_wifi);
+                macIcon.setImageResource(R.drawable.i_wifi);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,12 +282,12 @@ public class DetailsFragment extends Fragment {
             NetworkInfo mobile = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobile.isConnected()) {
                 try {
-                    imageView.setImageResource(R.drawable.i_mobile);
-                    image1.setImageResource(R.drawable.i_mobile);
-                    image2.setImageResource(R.drawable.i_mobile);
-                    image3.setImageResource(R.drawable.i_mobile);
-                    image4.setImageResource(R.drawable.i_mobile);
-                    image5.setImageResource(R.drawable.i_mobile);
+                    ssidIcon.setImageResource(R.drawable.i_mobile);
+                    bssidIcon.setImageResource(R.drawable.i_mobile);
+                    ipIcon.setImageResource(R.drawable.i_mobile);
+                    rssiIcon.setImageResource(R.drawable.i_mobile);
+                    speedIcon.setImageResource(R.drawable.i_mobile);
+                    macIcon.setImageResource(R.drawable.i_mobile);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -108,10 +108,10 @@ public class DetailsFragmentTest {
         assertEquals("Ho\"me", details.stripLeadingAndTrailingQuotes("Ho\"me"));
         assertEquals("", details.stripLeadingAndTrailingQuotes("\""));
 
-        assertEquals("72 Mbps", details.isConnectionFast(ConnectivityManager.TYPE_WIFI, 0));
-        int edge = Integer.parseInt(details.isConnectionFast(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE).replace("kbps", ""));
+        assertEquals("72 Mbps", details.getConnectionSpeed(ConnectivityManager.TYPE_WIFI, 0));
+        int edge = Integer.parseInt(details.getConnectionSpeed(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE).replace("kbps", ""));
         assertTrue(edge >= 50 && edge < 100);
-        assertEquals("", details.isConnectionFast(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UNKNOWN));
-        assertEquals("", details.isConnectionFast(ConnectivityManager.TYPE_ETHERNET, 0));
+        assertEquals("", details.getConnectionSpeed(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UNKNOWN));
+        assertEquals("", details.getConnectionSpeed(ConnectivityManager.TYPE_ETHERNET, 0));
     }
 }
