@@ -108,10 +108,10 @@ public class GraphFragment extends Fragment {
 
     public void init() {
         setGraph();
-        liveData1();
+        liveData();
     }
 
-    public void liveData1() {
+    public void liveData() {
         dataUpdate = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -588,7 +588,7 @@ public class GraphFragment extends Fragment {
             DataService.notification_status = true;
             dataUpdate.setName("started");
             if (!dataUpdate.isAlive()) {
-                liveData1();
+                liveData();
             }
         }
     }
