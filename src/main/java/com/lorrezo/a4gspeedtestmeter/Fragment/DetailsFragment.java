@@ -49,8 +49,7 @@ public class DetailsFragment extends Fragment {
     }
 
     public static DetailsFragment newInstance() {
-        DetailsFragment fragment = new DetailsFragment();
-        return fragment;
+        return new DetailsFragment();
     }
 
     @Override
@@ -99,19 +98,19 @@ public class DetailsFragment extends Fragment {
         wifiInfo = wifiMan.getConnectionInfo();
 
 
-        ssidIcon = (ImageView) view.findViewById(R.id.ssid);
-        bssidIcon = (ImageView) view.findViewById(R.id.bssid);
-        ipIcon = (ImageView) view.findViewById(R.id.ip);
-        rssiIcon = (ImageView) view.findViewById(R.id.rssi);
-        speedIcon = (ImageView) view.findViewById(R.id.speed);
-        macIcon = (ImageView) view.findViewById(R.id.mac);
-        ssid = (TextView) view.findViewById(R.id.ssid1);
-        bssid = (TextView) view.findViewById(R.id.bssid1);
-        ip = (TextView) view.findViewById(R.id.ip1);
-        rssi = (TextView) view.findViewById(R.id.rssi1);
-        speed = (TextView) view.findViewById(R.id.speed1);
-        mac = (TextView) view.findViewById(R.id.mac1);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.admob1);
+        ssidIcon = view.findViewById(R.id.ssid);
+        bssidIcon = view.findViewById(R.id.bssid);
+        ipIcon = view.findViewById(R.id.ip);
+        rssiIcon = view.findViewById(R.id.rssi);
+        speedIcon = view.findViewById(R.id.speed);
+        macIcon = view.findViewById(R.id.mac);
+        ssid = view.findViewById(R.id.ssid1);
+        bssid = view.findViewById(R.id.bssid1);
+        ip = view.findViewById(R.id.ip1);
+        rssi = view.findViewById(R.id.rssi1);
+        speed = view.findViewById(R.id.speed1);
+        mac = view.findViewById(R.id.mac1);
+        relativeLayout = view.findViewById(R.id.admob1);
         // With no active connected network, every field shows "None" instead.
         if(checkConnection_Net()){
             try {
@@ -162,8 +161,7 @@ public class DetailsFragment extends Fragment {
             WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiInfo = wifiManager.getConnectionInfo();
             if(wifiInfo != null ){
-                Integer link =wifiInfo.getLinkSpeed();
-                speed+= String.valueOf(link.intValue());
+                speed+= String.valueOf(wifiInfo.getLinkSpeed());
 
             }else{
                 speed+="";
@@ -339,13 +337,12 @@ public class DetailsFragment extends Fragment {
 
     private String getWiFiIp(WifiInfo wi) {
         int ip = wi.getIpAddress();
-        String ipString = String.format(
+        return String.format(
                 "%d.%d.%d.%d",
                 (ip & 0xff),
                 (ip >> 8 & 0xff),
                 (ip >> 16 & 0xff),
                 (ip >> 24 & 0xff));
-        return  ipString;
     }
     private String getSSIDSafe(WifiInfo wi) {
         try {
@@ -359,12 +356,7 @@ public class DetailsFragment extends Fragment {
         ConnectivityManager cm =(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // A null active network counts as disconnected.
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        if(isConnected){
-            return  true;
-        }else{
-            return false;
-        }
     }
 }

@@ -243,8 +243,7 @@ public class GraphFragment extends Fragment {
         dataSets.add(set2); // add the datasets
         dataSets.add(set1); // add the datasets
         //add a horizontal line that marks the peak value
-        float average = max;
-        LimitLine line = new LimitLine(average, df.format(average) + " KB/s");
+        LimitLine line = new LimitLine(max, df.format(max) + " KB/s");
         line.setLineWidth(1f);
         line.enableDashedLine(10, 10, 0);
         line.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);

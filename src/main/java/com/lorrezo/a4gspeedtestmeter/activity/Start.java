@@ -355,11 +355,11 @@ public class Start extends AppCompatActivity {
                     loadNativeAd();
                 } else {
                     if (adtype.equals("admob")) {
-                        View viewByIds = findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         AdView mAdView1 = new AdView(Start.this);
                         mAdView1.setAdSize(AdSize.BANNER);
                         mAdView1.setAdUnitId(gbanner);
-                        ((RelativeLayout) viewByIds).addView(mAdView1);
+                        adContainer.addView(mAdView1);
                         AdRequest adRequest1 = new AdRequest.Builder().build();
                         mAdView1.loadAd(adRequest1);
 
@@ -372,17 +372,17 @@ public class Start extends AppCompatActivity {
 
                 if (adtype.equals("facebook")) {
                     com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Start.this, fbanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                    RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+                    RelativeLayout adContainer = findViewById(R.id.adMobView);
                     adContainer.addView(adView);
                     adView.loadAd();
                 } else {
                     if (adtype.equals("admob")) {
 
-                        View viewByIds = findViewById(R.id.adMobView);
+                        RelativeLayout adContainer = findViewById(R.id.adMobView);
                         AdView mAdView = new AdView(Start.this);
                         mAdView.setAdSize(AdSize.BANNER);
                         mAdView.setAdUnitId(gbanner);
-                        ((RelativeLayout) viewByIds).addView(mAdView);
+                        adContainer.addView(mAdView);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         mAdView.loadAd(adRequest);
                     }
@@ -437,7 +437,7 @@ public class Start extends AppCompatActivity {
         }
 
         private void showNativeAdWithDelay() {
-            android.os.Handler handler = new android.os.Handler();
+            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // Check if nativeAd exists & already loaded
@@ -458,7 +458,7 @@ public class Start extends AppCompatActivity {
         private void inflateAd(NativeAd nativeAd) {
             nativeAd.unregisterView();
 
-            Start.this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+            Start.this.nativeAdLayout = findViewById(R.id.native_ad_container);
 
             LayoutInflater inflater = LayoutInflater.from(Start.this);
             Start.this.adView1 = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
@@ -522,7 +522,7 @@ public class Start extends AppCompatActivity {
                    interstitialAd.show();
                } else {
                    if (ads) {
-                       android.os.Handler handler = new android.os.Handler();
+                       Handler handler = new Handler();
                        handler.postDelayed(new Runnable() {
                            public void run() {
                                checkads();
@@ -546,7 +546,7 @@ public class Start extends AppCompatActivity {
                    } else {
                        if (ads) {
 
-                           android.os.Handler handler = new android.os.Handler();
+                           Handler handler = new Handler();
                            handler.postDelayed(new Runnable() {
                                public void run() {
                                    checkads();

@@ -40,11 +40,11 @@ public class DataAdapter extends
             super(v);
             // Lookups run once per holder, so binding reuses these views instead of searching the
             // tree each time.
-            vDate = (TextView) v.findViewById(R.id.id_date);
-            vWifi = (TextView) v.findViewById(R.id.id_wifi);
-            vMobile = (TextView) v.findViewById(R.id.mobile);
-            vTotal = (TextView) v.findViewById(R.id.total);
-            card_view = (LinearLayout) v.findViewById(R.id.card_view);
+            vDate = v.findViewById(R.id.id_date);
+            vWifi = v.findViewById(R.id.id_wifi);
+            vMobile = v.findViewById(R.id.mobile);
+            vTotal = v.findViewById(R.id.total);
+            card_view = v.findViewById(R.id.card_view);
 
         }
     }
