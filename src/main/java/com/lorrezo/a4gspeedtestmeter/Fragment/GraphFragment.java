@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -192,7 +193,7 @@ public class GraphFragment extends Fragment {
         set1.setFormSize(15.f);
         // From SDK 18, the area under the line uses a gradient drawable. Below 18, it falls back
         // to a flat fill colour.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
                 set1.setFillDrawable(drawable);
@@ -220,7 +221,7 @@ public class GraphFragment extends Fragment {
         set2.setDrawFilled(true);
         set2.setFormLineWidth(1f);
         set2.setFormSize(15.f);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
                 set2.setFillDrawable(drawable);
@@ -379,7 +380,7 @@ public class GraphFragment extends Fragment {
                 set1.setDrawFilled(true);
                 set1.setFormLineWidth(1f);
                 set1.setFormSize(15.f);
-                if (Utils.getSDKInt() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_download);
                         set1.setFillDrawable(drawable);
@@ -409,7 +410,7 @@ public class GraphFragment extends Fragment {
                 set2.setDrawFilled(true);
                 set2.setFormLineWidth(1f);
                 set2.setFormSize(15.f);
-                if (Utils.getSDKInt() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload);
                         set2.setFillDrawable(drawable);
